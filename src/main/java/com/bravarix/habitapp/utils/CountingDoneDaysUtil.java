@@ -1,6 +1,5 @@
 package com.bravarix.habitapp.utils;
 
-import android.app.AlarmManager;
 import android.content.Context;
 import android.util.Log;
 import android.widget.TextView;
@@ -64,9 +63,9 @@ public class CountingDoneDaysUtil {
                         } else if(i > 1) {
                             break;
                         }
-                        // Steps back 24 hours each pass; across a daylight-saving change this can
-                        // land on the wrong calendar day.
-                        calendar.setTimeInMillis(calendar.getTimeInMillis() - AlarmManager.INTERVAL_DAY);
+                        // Steps back one calendar day each pass, so a daylight-saving change skips no
+                        // day.
+                        calendar.add(Calendar.DAY_OF_MONTH, -1);
                     }
                 }
                 appPreferences.setContinuousDoneCount(count);
