@@ -22,6 +22,7 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.UUID;
 
 import org.json.JSONException;
@@ -40,7 +41,7 @@ public class MainActivity extends AppCompatActivity {
      * Same pattern as TrendsActivity and CountingDoneDaysUtil, so the keys written here are the
      * ones they read.
      */
-    SimpleDateFormat storeDateFormat = new SimpleDateFormat("yyyy, MMM d");
+    SimpleDateFormat storeDateFormat = new SimpleDateFormat("yyyy, MMM d", Locale.US);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -13,6 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.SortedMap;
 import java.util.TreeMap;
 
@@ -29,7 +30,7 @@ public class TrendsActivity extends AppCompatActivity {
      * Stored keys look like "2017, Mar 5"; this pattern must match the one CountingDoneDaysUtil
      * uses, or the keys written there will not parse here.
      */
-    SimpleDateFormat storeDateFormat = new SimpleDateFormat("yyyy, MMM d");
+    SimpleDateFormat storeDateFormat = new SimpleDateFormat("yyyy, MMM d", Locale.US);
     SimpleDateFormat displayDateFormat = new SimpleDateFormat("MMM d");
 
     @Override

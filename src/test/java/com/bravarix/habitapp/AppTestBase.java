@@ -17,6 +17,7 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -41,7 +42,7 @@ public abstract class AppTestBase {
     }
 
     protected static String key(Calendar day) {
-        return new SimpleDateFormat("yyyy, MMM d").format(day.getTime());
+        return new SimpleDateFormat("yyyy, MMM d", Locale.US).format(day.getTime());
     }
 
     /** The node of the Firebase stand-in that CountingDoneDaysUtil reads. */

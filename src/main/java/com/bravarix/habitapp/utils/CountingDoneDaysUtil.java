@@ -16,6 +16,7 @@ import com.google.firebase.database.ValueEventListener;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -32,7 +33,7 @@ public class CountingDoneDaysUtil {
     private HashMap<String, Long> trackHistoryList;
     private JSONObject jsonObject;
     private AppPreferences appPreferences;
-    private SimpleDateFormat storeDateFormat = new SimpleDateFormat("yyyy, MMM d");
+    private SimpleDateFormat storeDateFormat = new SimpleDateFormat("yyyy, MMM d", Locale.US);
 
     public CountingDoneDaysUtil(Context context) {
         mContext = context;
@@ -49,6 +50,7 @@ public class CountingDoneDaysUtil {
                 // Firebase returns whole numbers as Long, which is why the values are read as
                 // Long.
                 trackHistoryList = (HashMap<String, Long>) dataSnapshot.getValue();
+                count = 0;
                 if (trackHistoryList != null) {
                     calendar = Calendar.getInstance();
                     // Walk back day by day over the last 21 days, counting the current streak

@@ -39,8 +39,13 @@ public class CountingDoneDaysUtilTest extends AppTestBase {
         }
         TextView title = new TextView(app);
         NumberProgressBar progressBar = new NumberProgressBar(app);
-        new CountingDoneDaysUtil(app).calTotalNumOfDays(title, progressBar);
+        CountingDoneDaysUtil util = new CountingDoneDaysUtil(app);
+        util.calTotalNumOfDays(title, progressBar);
         shadowOf(getMainLooper()).idle();
-        return title.getText() + ", " + progressBar.getProgress() + "%";
+        String first = title.getText() + ", " + progressBar.getProgress() + "%";
+        util.calTotalNumOfDays(title, progressBar);
+        shadowOf(getMainLooper()).idle();
+        assertEquals("a second count on the same util starts afresh", first, title.getText() + ", " + progressBar.getProgress() + "%");
+        return first;
     }
 }

@@ -28,10 +28,12 @@ public class AlarmCreator {
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
-        // If the chosen hour has already passed today, the first trigger time is in the past and
-        // the alarm fires soon after, then roughly daily.
+        // If the chosen time has already passed today, the first trigger is the same time tomorrow.
         calendar.set(Calendar.HOUR_OF_DAY, AppPreferences.getInstance(mContext).getNotifyingHourOfDayValue());
         calendar.set(Calendar.MINUTE, AppPreferences.getInstance(mContext).getNotifyingMinuteValue());
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        }
 
         // The repeat time is inexact, so the system may batch the alarm and deliver it later than
         // the set time.
