@@ -44,12 +44,12 @@ public class DisplayAppNotificationTask extends AsyncTask<Void, Void, Void> {
             isActionable = true;
             // The two branches use different ids, so the add-habit prompt and the yes/no question
             // do not replace each other.
-            notification_id = 5002;
+            notification_id = GlobalContants.NOTIFICATION_ID + 1;
         } else {
             mNotificationTitle = "Let's start with adding a habit";
             mNotificationText = "Start tracking from today";
             isActionable = false;
-            notification_id = 5001;
+            notification_id = GlobalContants.NOTIFICATION_ID;
         }
         // Reusing the same id replaces the previous day's notification instead of stacking a new
         // one.
