@@ -86,8 +86,8 @@ public class DisplayAppNotificationTask extends AsyncTask<Void, Void, Void> {
             doneIntent.putExtra(GlobalContants.IS_ADD_HABIT, true);
             // FLAG_UPDATE_CURRENT makes sure the extras on the existing PendingIntent are
             // refreshed.
-            PendingIntent habitDoneIntent = PendingIntent.getActivity(mContext, 0, doneIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.setContentIntent(habitDoneIntent);
+            PendingIntent addHabitIntent = PendingIntent.getActivity(mContext, 0, doneIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            builder.setContentIntent(addHabitIntent);
         }
         return builder.build();
     }
@@ -95,7 +95,7 @@ public class DisplayAppNotificationTask extends AsyncTask<Void, Void, Void> {
     /**
      * Picks one of five phrasings at random; all of them embed the habit name.
      */
-    private String getNotificationTitle1() {
+    private String getRandomNotificationTitle() {
 
         final String[] msgs = new String[5];
         int i = 0;
