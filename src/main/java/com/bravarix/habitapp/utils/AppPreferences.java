@@ -37,22 +37,20 @@ public class AppPreferences {
     }
 
     public String getUserHabitName() {
-        String habitName = sharedPreferences.getString("HabitName", null);
-        return habitName;
+        return sharedPreferences.getString("HabitName", null);
     }
 
     /**
      * Holds the whole history as a JSON string mapping "yyyy, MMM d" to a count.
      */
-    public void setHabitTrackList(String habitName) {
+    public void setHabitTrackList(String trackList) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("HabitTrackList", habitName);
+        editor.putString("HabitTrackList", trackList);
         editor.commit();
     }
 
     public String getHabitTrackList() {
-        String habitName = sharedPreferences.getString("HabitTrackList", null);
-        return habitName;
+        return sharedPreferences.getString("HabitTrackList", null);
     }
 
     public void setUserId(String uid) {
@@ -62,8 +60,7 @@ public class AppPreferences {
     }
 
     public String getUserId() {
-        String habitName = sharedPreferences.getString("HabitTrackUserId", null);
-        return habitName;
+        return sharedPreferences.getString("HabitTrackUserId", null);
     }
 
     public void setUserEmail(String email) {
@@ -73,8 +70,7 @@ public class AppPreferences {
     }
 
     public String getUserEmail() {
-        String habitName = sharedPreferences.getString("HabitTrackUserEmail", null);
-        return habitName;
+        return sharedPreferences.getString("HabitTrackUserEmail", null);
     }
 
     public void setUserName(String name) {
@@ -84,8 +80,7 @@ public class AppPreferences {
     }
 
     public String getUserName() {
-        String habitName = sharedPreferences.getString("HabitTrackUserName", null);
-        return habitName;
+        return sharedPreferences.getString("HabitTrackUserName", null);
     }
 
     public void setAlarmManagerSetStatus(boolean isSet) {
@@ -95,8 +90,7 @@ public class AppPreferences {
     }
 
     public boolean getIsAlarmManagerSetStatus() {
-        boolean isSet = sharedPreferences.getBoolean("AlarmManagerSetStatus", false);
-        return isSet;
+        return sharedPreferences.getBoolean("AlarmManagerSetStatus", false);
     }
 
     public void setNotifyingHourOfDayValue(int value) {
@@ -107,8 +101,7 @@ public class AppPreferences {
 
     public int getNotifyingHourOfDayValue() {
         // The default reminder time is 21:00 when no value has been saved.
-        int value = sharedPreferences.getInt("NotifyingHourOfDay", 21);
-        return value;
+        return sharedPreferences.getInt("NotifyingHourOfDay", 21);
     }
 
     public void setNotifyingMinuteValue(int value) {
@@ -118,8 +111,7 @@ public class AppPreferences {
     }
 
     public int getNotifyingMinuteValue() {
-        int value = sharedPreferences.getInt("NotifyingMinute", 0);
-        return value;
+        return sharedPreferences.getInt("NotifyingMinute", 0);
     }
 
     public void setOneTimeTaskFlag(boolean isSet) {
@@ -129,8 +121,7 @@ public class AppPreferences {
     }
 
     public boolean getOneTimeTaskFlag() {
-        boolean isSet = sharedPreferences.getBoolean("OneTimeTaskFlag", false);
-        return isSet;
+        return sharedPreferences.getBoolean("OneTimeTaskFlag", false);
     }
 
     /**
@@ -143,8 +134,7 @@ public class AppPreferences {
     }
 
     public int getContinuousDoneCount() {
-        int days = sharedPreferences.getInt("ContinuousDoneCount", 0);
-        return days;
+        return sharedPreferences.getInt("ContinuousDoneCount", 0);
     }
 
     public boolean hasShownLandingTutorial() {
