@@ -98,7 +98,6 @@ public class MainActivity extends AppCompatActivity {
 
     private void refresh() {
         habitNameView.setText(appPreferences.getUserHabitName());
-        // A new instance each time, since CountingDoneDaysUtil never resets its count.
         new CountingDoneDaysUtil(this).calTotalNumOfDays(progressTitle, progressBar);
     }
 
